@@ -1,0 +1,5 @@
+package com.telnodex.mmyear;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
