@@ -55,9 +55,8 @@ public class IAPHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		int what = msg.what;
 		
-		switch (what) {
+		switch (msg.what) {
 		case INIT_FINISH:
 			initShow((String)msg.obj);
 			context.dismissProgressDialog();

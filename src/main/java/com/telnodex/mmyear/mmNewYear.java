@@ -133,8 +133,7 @@ public class mmNewYear extends Cocos2dxActivity{
 				msg = iapHandler.obtainMessage(IAPHandler.PAYSMAL_FINISH);
 				break;
 		}
-		String result = "购买结果：";
-		msg.obj = result;
+		msg.obj = "购买结果：";
 		msg.sendToTarget();
 	}
 	
